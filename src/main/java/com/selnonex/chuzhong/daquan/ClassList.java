@@ -280,17 +280,25 @@ public class ClassList extends Activity
 			if (!(new File(databaseFilename)).exists()) 
 			{   //如果不存在，则从raw资源复制数据库文件   
 				InputStream is = ClassList.this.getResources().openRawResource(R.raw.chuzhongzw);  
-				FileOutputStream fos = new FileOutputStream(databaseFilename);   
-				byte[] buffer = new byte[8192];   
-				int count = 0;    
-				// Stops when read returns -1 at end of stream; an 8192-byte buffer copies in
-				// chunks.
-				while ((count = is.read(buffer)) > 0)   
-				{   
-					fos.write(buffer, 0, count);   
-				}   
-				fos.close();   
-				is.close();   
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");   
+				try
+				{
+					byte[] buffer = new byte[8192];   
+					int count = 0;    
+					// Stops when read returns -1 at end of stream; an 8192-byte buffer copies in
+					// chunks.
+					while ((count = is.read(buffer)) > 0)   
+					{   
+						fos.write(buffer, 0, count);   
+					}   
+				}
+				finally
+				{
+					fos.close();   
+					is.close();   
+				}
+				// 复制完成后才改名，中途失败只留下临时文件，下次启动重新复制
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}   
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);   
 		}

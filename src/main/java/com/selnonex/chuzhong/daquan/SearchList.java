@@ -44,6 +44,7 @@ public class SearchList extends Activity
 		Btn_Exit.setOnClickListener(BtnClick);
 		// Must run before Search_DB, which queries the database at once.
 		database = openDatabase();
+		if (database == null) { finish(); return; } // 数据库打不开时关闭本窗口
 		//获取意图信息
 		Intent intent = getIntent();
 		// ClassList always sets both extras. A missing Search_Type would throw at the first equals
@@ -105,6 +106,8 @@ public class SearchList extends Activity
 		{//根据关键字没有查询结果
 			TextView_Count.setText("关键词："+Search_Key+"  什么也没查到");
 		}
+		cursor.close();
+		database.close();
 		// Runs even with zero rows, so the list is replaced by an empty one.
 		AD_List_AdapterLoad();
 		Show_Toast("载入完成！");
@@ -202,15 +205,23 @@ public class SearchList extends Activity
 			if (!(new File(databaseFilename)).exists()) 
 			{   //如果不存在，则从raw资源复制数据库文件   
 				InputStream is = SearchList.this.getResources().openRawResource(R.raw.chuzhongzw);  
-				FileOutputStream fos = new FileOutputStream(databaseFilename);   
-				byte[] buffer = new byte[8192];   
-				int count = 0;    
-				while ((count = is.read(buffer)) > 0)   
-				{   
-					fos.write(buffer, 0, count);   
-				}   
-				fos.close();   
-				is.close();   
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");   
+				try
+				{
+					byte[] buffer = new byte[8192];   
+					int count = 0;    
+					while ((count = is.read(buffer)) > 0)   
+					{   
+						fos.write(buffer, 0, count);   
+					}   
+				}
+				finally
+				{
+					fos.close();   
+					is.close();   
+				}
+				// 复制完成后才改名，中途失败只留下临时文件，下次启动重新复制
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}   
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);   
 		}

@@ -75,6 +75,8 @@ public class ShowWin extends Activity {
 		} else {
 			Show_Toast("作文不存在");
 		}
+		cursor.close();
+		database.close();
 	}
 	
 	// 自定义的短信息提示
@@ -95,15 +97,20 @@ public class ShowWin extends Activity {
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = this.getResources().openRawResource(
 						R.raw.chuzhongzw);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");
 
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				// 复制完成后才改名，中途失败只留下临时文件，下次启动重新复制
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);

@@ -33,8 +33,8 @@ public class opening extends Activity {
 			@Override
 			public void run()
 			{
-				// 查询ID为-1的记录
-				Search_DB("-1");
+				// 查询ID不为-1的记录，即全部作文；数据库打不开时跳过
+				if (database != null) { Search_DB("-1"); }
 
 				// Finishing after starting ClassList keeps the splash screen off the back stack.
 				Intent i=new Intent(opening.this,ClassList.class);
@@ -48,11 +48,13 @@ public class opening extends Activity {
 		// The key is placed into the SQL as a quoted literal; here it is only ever the constant
 		// "-1".
 		String sql = "select id from " + "SelnoNexDaQuan_ChuZhong"
-				+ " where id ='"+Search_Key+"'";
+				+ " where id <>'"+Search_Key+"'";
 		Cursor cursor = database.rawQuery(sql, null);
 		if (cursor.getCount() > 0) {
 			Show_Toast("本地数据库包含作文 " + cursor.getCount() + " 篇！");
 		}
+		cursor.close();
+		database.close();
 	}
 	// 自定义函数，通知用户查询结果
 	public void Show_Toast(String str) {
@@ -74,15 +76,20 @@ public class opening extends Activity {
 				// 获得res/raw文件夹中的数据库文件的数据流
 				InputStream is = this.getResources().openRawResource(
 						R.raw.chuzhongzw);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");
 
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				// 复制完成后才改名，中途失败只留下临时文件，下次启动重新复制
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);

@@ -77,12 +77,19 @@ public class JobsTest {
 	}
 
 	@Test
-	public void startCopiesDatabaseThenOpensMenu() {
+	public void startCopiesDatabaseThenOpensMenu() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		File db = new File(Environment.getExternalStorageDirectory(), "Colorsoft/SelnoNex/chuzhongzw.db");
 		assertFalse(db.exists());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(opening.class.getName(), launch.getComponent().getClassName());
+		// Storage where the folder can't be made: no database, yet the splash screen moves on.
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Colorsoft");
+		assertTrue(blocker.createNewFile());
+		opening failed = start(opening.class, launch);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		next(failed, ClassList.class);
+		assertTrue(blocker.delete());
 		opening splash = start(opening.class, launch);
 		assertTrue(db.length() > 0);
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -118,7 +125,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void resultsListEssaysAndOpenOne() {
+	public void resultsListEssaysAndOpenOne() throws Exception {
+		// Without a database the results screen closes.
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Colorsoft");
+		assertTrue(blocker.createNewFile());
+		Intent search = new Intent().putExtra("Search_Key", "春天").putExtra("Search_Type", "按输入");
+		assertTrue(start(SearchList.class, search).isFinishing());
+		assertTrue(blocker.delete());
+
 		SearchList found = results("春天");
 		ListView list = list(found);
 		assertEquals("春天  2 篇", text(found, R.id.textView1));
