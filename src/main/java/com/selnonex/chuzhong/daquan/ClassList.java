@@ -203,7 +203,7 @@ public class ClassList extends Activity
 	    	    {//单击搜索
 				// Field 2 is the search key, sent as "按类别"; SearchList then matches it against
 				// class or nianji, which is why the grade entries carry grade names here.
-				String[] ChatListMsg=myMenuList.get(position).toString().split("#ApE8#");
+				String[] ChatListMsg=myMenuList.get(position).split("#ApE8#");
 				Go_Search(ChatListMsg[2].trim(),"按类别");
 	    	        									
 	    	    }
@@ -241,7 +241,7 @@ public class ClassList extends Activity
 
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			String[] ChatListMsg=myMenuList.get(position).toString().split("#ApE8#");
+			String[] ChatListMsg=myMenuList.get(position).split("#ApE8#");
 			View view;
 			if (convertView == null) 
 			{

@@ -81,7 +81,7 @@ public class SearchList extends Activity
 		if (cursor.getCount()>0)
 		{//查询结果大于0
 			// With no key, the header shows the total, for example "本地作文  N 篇".
-			if ((Search_Key.trim().toString()).equals(""))
+			if (Search_Key.trim().equals(""))
 			{//没有输入关键词
 				TextView_Count.setText("本地作文  "+cursor.getCount()+" 篇");
 			}
@@ -132,7 +132,7 @@ public class SearchList extends Activity
 			public void onItemClick(AdapterView<?> parent, View     
 	    	        view, int position, long id)
 	    	    {//打开所选作文
-				String[] ChatListMsg=search_list.get(position).toString().split("#ApE8#");
+				String[] ChatListMsg=search_list.get(position).split("#ApE8#");
 				Intent intent = new Intent();//实例化Intent
 				// Only the row id is passed on, as a string.
 				intent.putExtra("SCID", ChatListMsg[0]); 
@@ -170,7 +170,7 @@ public class SearchList extends Activity
 
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			String[] ChatListMsg=search_list.get(position).toString().split("#ApE8#");
+			String[] ChatListMsg=search_list.get(position).split("#ApE8#");
 			View view;
 			if (convertView == null) 
 			{
