@@ -64,7 +64,7 @@ public class ClassList extends Activity
 		Btn_About.setOnClickListener(BtnClick);
 		// Keeps the keyboard closed on start even though the screen has an edit field.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
-		Load_CallSet();
+		Load_ClassMenu();
     }
     private View.OnClickListener BtnClick  = new View.OnClickListener() 
 	{
@@ -73,25 +73,25 @@ public class ClassList extends Activity
 			// One listener serves all three buttons and picks the action by view id.
 			if  (v.getId()==Btn_BDCX.getId())
 			{//搜索
-				EditText TextView_Search1 = (EditText)findViewById(R.id.editText1);
+				EditText EditText_Search = (EditText)findViewById(R.id.editText1);
 				// Input that is empty or only spaces does nothing.
-				if (!TextView_Search1.getText().toString().trim().equals(""))
+				if (!EditText_Search.getText().toString().trim().equals(""))
 				{//输入不为空
-					Go_Search(TextView_Search1.getText().toString().trim(),"按输入");
+					Go_Search(EditText_Search.getText().toString().trim(),"按输入");
 				}
 			}
 			else if (v.getId()==Btn_CX_Baidu.getId())
 			{//百度搜索
-				EditText TextView_Search1 = (EditText)findViewById(R.id.editText1);
-				if (!TextView_Search1.getText().toString().trim().equals(""))
+				EditText EditText_Search = (EditText)findViewById(R.id.editText1);
+				if (!EditText_Search.getText().toString().trim().equals(""))
 				{//输入不为空
 					try {
 						// Only the query word is GB2312-encoded for the URL; Search_Key carries
 						// the plain trimmed text. If the encoding throws, no page opens.
-						String name = URLEncoder.encode(TextView_Search1.getText().toString().trim(), "GB2312");
+						String name = URLEncoder.encode(EditText_Search.getText().toString().trim(), "GB2312");
 						Intent intent = new Intent();//实例化Intent
 						intent.putExtra("WebSite", "百度作文");
-						intent.putExtra("Search_Key", TextView_Search1.getText().toString().trim());
+						intent.putExtra("Search_Key", EditText_Search.getText().toString().trim());
 						intent.putExtra("OpenUrl","http://wap.baidu.com/ssid=0/from=0/bd_page_type=1/uid=BAIDU_UID/s?word="+name+"&uc_param_str=upssntdnvelami&st_1=111041&st_2=102041&pu=sz%40224_220&idx=20000&tn_1=webmain&tn_2=fwapadv&ct_1=%E6%90%9C%E7%BD%91%E9%A1%B5");
 						intent.setClass(ClassList.this, WebWin.class);//使用WebWin类创建Intent
 						startActivity(intent);//显示Intent
@@ -156,14 +156,14 @@ public class ClassList extends Activity
 		Intent intent = new Intent();//实例化Intent
 		intent.putExtra("Search_Key", Skey.trim());
 		intent.putExtra("Search_Type", Stype.trim());
-		intent.setClass(ClassList.this, SearchList.class);//使用SearhList类创建Intent
+		intent.setClass(ClassList.this, SearchList.class);//使用SearchList类创建Intent
 		startActivity(intent);//显示Intent
 	}
 	public void Show_Toast(String message)
 	{//显示消息提示
     	Toast.makeText(ClassList.this, message, Toast.LENGTH_SHORT).show();
 	}
-	private void Load_CallSet()
+	private void Load_ClassMenu()
 	{
 		ListView listview1 = (ListView)findViewById(R.id.listView1);
 		myMenuList = new ArrayList<String>();
@@ -195,7 +195,7 @@ public class ClassList extends Activity
 		myMenuList.add("中考作文指导"+Sk+"136"+Sk+"中考作文指导");
 		myMenuList.add("其它"+Sk+"2657"+Sk+"其它");
 
-		listview1.setAdapter(new CustomListAdapter2(this));
+		listview1.setAdapter(new MenuListAdapter(this));
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			public void onItemClick(AdapterView<?> parent, View     
@@ -203,8 +203,8 @@ public class ClassList extends Activity
 	    	    {//单击搜索
 				// Field 2 is the search key, sent as "按类别"; SearchList then matches it against
 				// class or nianji, which is why the grade entries carry grade names here.
-				String[] ChatListMsg=myMenuList.get(position).split("#ApE8#");
-				Go_Search(ChatListMsg[2].trim(),"按类别");
+				String[] ItemFields=myMenuList.get(position).split("#ApE8#");
+				Go_Search(ItemFields[2].trim(),"按类别");
 	    	        									
 	    	    }
 	    	 });
@@ -212,12 +212,12 @@ public class ClassList extends Activity
 	/**
 	 * Reads myMenuList directly, so it must be filled before the adapter is set.
 	 */
-	class CustomListAdapter2 extends BaseAdapter 
+	class MenuListAdapter extends BaseAdapter 
 	{
 		private LayoutInflater mInflater;
 		private Context mContext = null;
 
-		public CustomListAdapter2(Context context) 
+		public MenuListAdapter(Context context) 
 		{
 			super();
 			mContext = context;
@@ -241,7 +241,7 @@ public class ClassList extends Activity
 
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			String[] ChatListMsg=myMenuList.get(position).split("#ApE8#");
+			String[] ItemFields=myMenuList.get(position).split("#ApE8#");
 			View view;
 			if (convertView == null) 
 			{
@@ -252,11 +252,11 @@ public class ClassList extends Activity
 				view = mInflater.inflate(R.layout.search_list_zi, null);
 			}
 			TextView TextView_Title = (TextView)view.findViewById(R.id.textView1);
-			TextView TextView_Author = (TextView)view.findViewById(R.id.textView22);
-			TextView_Title.setText(ChatListMsg[0]);
+			TextView TextView_Info = (TextView)view.findViewById(R.id.textView22);
+			TextView_Title.setText(ItemFields[0]);
 			// For example, "读后感#ApE8#778#ApE8#读后感" shows the title "读后感" and the text " 778  篇".
 			// The count is fixed text, not a query result.
-			TextView_Author.setText(" "+ChatListMsg[1]+"  篇");
+			TextView_Info.setText(" "+ItemFields[1]+"  篇");
 			return view;
 		}
 	}

@@ -109,7 +109,7 @@ public class SearchList extends Activity
 		cursor.close();
 		database.close();
 		// Runs even with zero rows, so the list is replaced by an empty one.
-		AD_List_AdapterLoad();
+		Result_List_AdapterLoad();
 		Show_Toast("载入完成！");
     }
 	private View.OnClickListener BtnClick  = new View.OnClickListener() 
@@ -123,30 +123,30 @@ public class SearchList extends Activity
 		}
 	};
 	//载入ListView
-	private void AD_List_AdapterLoad()
+	private void Result_List_AdapterLoad()
     {
-		ListView listview_adlist = (ListView)findViewById(R.id.listView1);
-		listview_adlist.setAdapter(new CustomListAdapter2(this));
-		listview_adlist.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		ListView listview_result = (ListView)findViewById(R.id.listView1);
+		listview_result.setAdapter(new ResultListAdapter(this));
+		listview_result.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			public void onItemClick(AdapterView<?> parent, View     
 	    	        view, int position, long id)
 	    	    {//打开所选作文
-				String[] ChatListMsg=search_list.get(position).split("#ApE8#");
+				String[] ItemFields=search_list.get(position).split("#ApE8#");
 				Intent intent = new Intent();//实例化Intent
 				// Only the row id is passed on, as a string.
-				intent.putExtra("SCID", ChatListMsg[0]); 
+				intent.putExtra("SCID", ItemFields[0]); 
 				intent.setClass(SearchList.this, ShowWin.class);//使用ShowWin类创建Intent
 				startActivity(intent);//显示Intent
 	    	    }
 	    	 });
     }
-	class CustomListAdapter2 extends BaseAdapter 
+	class ResultListAdapter extends BaseAdapter 
 	{
 		private LayoutInflater mInflater;
 		private Context mContext = null;
 
-		public CustomListAdapter2(Context context) 
+		public ResultListAdapter(Context context) 
 		{
 			super();
 			mContext = context;
@@ -170,7 +170,7 @@ public class SearchList extends Activity
 
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			String[] ChatListMsg=search_list.get(position).split("#ApE8#");
+			String[] ItemFields=search_list.get(position).split("#ApE8#");
 			View view;
 			if (convertView == null) 
 			{
@@ -181,9 +181,9 @@ public class SearchList extends Activity
 				view = mInflater.inflate(R.layout.search_list_zi, null);
 			}
 			TextView TextView_Title = (TextView)view.findViewById(R.id.textView1);
-			TextView TextView_Author = (TextView)view.findViewById(R.id.textView22);
-			TextView_Title.setText(ChatListMsg[1]);
-			TextView_Author.setText("年级："+ChatListMsg[3]+"        类别："+ChatListMsg[2]);
+			TextView TextView_Info = (TextView)view.findViewById(R.id.textView22);
+			TextView_Title.setText(ItemFields[1]);
+			TextView_Info.setText("年级："+ItemFields[3]+"        类别："+ItemFields[2]);
 			return view;
 		}
 	}

@@ -27,8 +27,8 @@ public class opening extends Activity {
 		database = openDatabase(); // 打开数据库
 		
 		// The Handler is created on the main thread, so the delayed task runs there after 2000 ms.
-		Handler m = new Handler();
-		m.postDelayed(new Runnable() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run()
